@@ -3,6 +3,9 @@ package org.welmevex.digi.ctrl.lib.util;
 import java.util.Iterator;
 import java.util.List;
 
+import org.apache.maven.artifact.versioning.ArtifactVersion;
+import org.apache.maven.artifact.versioning.Restriction;
+
 /**
  * Artifact version range structure
  * 
@@ -14,6 +17,12 @@ public class VersionRange
 
     /** List of { @link Restriction }s. */
     private List<Restriction> restrictions;
+
+    public VersionRange( ArtifactVersion recommendedVersion, List<Restriction> restrictions )
+    {
+        this.recommendedVersion = recommendedVersion;
+        this.restrictions = restrictions;
+    }
 
     /**
      * Renders the recommended version alone when one is set; restrictions are then left out of the
