@@ -15,7 +15,7 @@ public class VersionRange
     /** The recommended version. */
     private ArtifactVersion recommendedVersion;
 
-    /** List of { @link Restriction }s. */
+    /** List of {@link Restriction}s. */
     private List<Restriction> restrictions;
 
     public VersionRange( ArtifactVersion recommendedVersion, List<Restriction> restrictions )
