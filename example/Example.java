@@ -25,8 +25,8 @@ public class Example {
     System.out.println("split:   " + split);
     System.out.println("one:     " + new VersionRange(null, List.of(from3)));
     System.out.println("empty:   '" + new VersionRange(null, List.of()) + "'");
-    System.out.println("split equals a copy: " + split.equals(new VersionRange(null, List.of(below2, from3)))
-        + ", same hash: " + (split.hashCode() == new VersionRange(null, List.of(below2, from3)).hashCode()));
+    VersionRange copy = new VersionRange(null, List.of(below2, from3));
+    System.out.println("split equals a copy: " + split.equals(copy) + ", same hash: " + (split.hashCode() == copy.hashCode()));
     System.out.println("split equals pinned: " + split.equals(pinned));
 
     Service service = new Service();
